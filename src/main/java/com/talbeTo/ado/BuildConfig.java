@@ -1,0 +1,5 @@
+package com.talbeTo.ado;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
