@@ -16,8 +16,10 @@ public class LevelsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_levels);
 		
-		// The layout lookup and the campaign number are not used by anything in this class.
+		// A tap anywhere on the layout opens the in-loop screen. The campaign number is not used by
+		// anything in this class.
 		RelativeLayout layout	=	(RelativeLayout) findViewById( R.id.levelsLayout );
+		layout.setOnClickListener( navigateToInLoop( layout ) );
 
 		campaign	=	1;
 		

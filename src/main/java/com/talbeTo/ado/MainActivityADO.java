@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -52,7 +51,7 @@ public class MainActivityADO	extends	BaseGameActivity implements View.OnClickLis
 				  break;
 			  case continuePromptMessage : {
 				FrameLayout layout = (FrameLayout)	findViewById( R.id.continue_prompt_layout );
-				SharedPreferences settings =	PreferenceManager.getDefaultSharedPreferences( getApplicationContext() );
+				SharedPreferences settings =	getSharedPreferences( MainRenderer.TOKEN_PREF_NAME, 0 );
 				// Falls back to DEBUG_BUILD when the flag has never been stored. Once the share
 				// succeeds, the Facebook button stays hidden.
 				boolean facebookLikeHappened = 	settings.getBoolean( getApplicationContext().getString(R.string.versionForFacebookTokens), DEBUG_BUILD );
@@ -281,7 +280,7 @@ public class MainActivityADO	extends	BaseGameActivity implements View.OnClickLis
 	                Bundle data) {
 	            Log.i("Activity", "Success!");
 	            //give 200 tokens on share
-	            SharedPreferences preferences =	PreferenceManager.getDefaultSharedPreferences( getApplicationContext() );
+	            SharedPreferences preferences =	getSharedPreferences( MainRenderer.TOKEN_PREF_NAME, 0 );
 	            SharedPreferences.Editor editor = preferences.edit();
 	            int tokenCount	=	preferences.getInt( "Token Count", 0 );
 	            // Adds 200 tokens each time a share completes. Nothing here prevents the same

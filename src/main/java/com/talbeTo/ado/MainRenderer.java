@@ -117,7 +117,8 @@ public class MainRenderer implements GLSurfaceView.Renderer
 	public void destroyScene() 
 	{
 		// actors is static and shared, so this clears objects left over from any earlier scene.
-		// The id counter restarts with it.
+		// The id counter restarts with it, so body requests still waiting under the old ids go too.
+		Physics.clearBodyRequests();
 		actors.removeAll(actors);
 		tubes.removeAll(tubes);
 		groundArray.removeAll(groundArray);
