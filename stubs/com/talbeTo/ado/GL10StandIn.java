@@ -1,5 +1,7 @@
 package com.talbeTo.ado;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -11,6 +13,11 @@ import javax.microedition.khronos.opengles.GL10;
 public final class GL10StandIn {
 	public static GL10 create() {
 		return (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
-				(proxy, method, args) -> null);
+				new InvocationHandler() {
+					@Override
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						return null;
+					}
+				});
 	}
 }

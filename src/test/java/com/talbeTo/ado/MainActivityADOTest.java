@@ -116,7 +116,7 @@ public class MainActivityADOTest {
 	}
 
 	@Test
-	public void continuePromptShowsTheShareButtonAndCancelHidesIt() {
+	public void continuePromptShowsTheShareButtonSaveSoundsAndCancelHidesIt() {
 		Phone phone = new Phone();
 		phone.renderer.showContinuePrompt();
 		Phone.idle();
@@ -124,7 +124,9 @@ public class MainActivityADOTest {
 		Phone.shownButton(phone.activity, "Save").performClick();
 		assertTrue(played(R.raw.view_transition_sound));
 		assertTrue(phone.shows(R.id.continue_prompt_layout));
+		Phone.sounds().clearPlayed();
 		Phone.shownButton(phone.activity, "Cancel").performClick();
+		assertTrue(played(R.raw.view_transition_sound));
 		assertFalse(phone.shows(R.id.continue_prompt_layout));
 	}
 

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Does the phone's part for the start and the tests: launches MainActivityADO, creates and sizes
@@ -91,16 +92,20 @@ public class Phone {
 	}
 
 	/**
-	 * Whether the game's sound pool played the raw resource.
+	 * The game's sound pool, as Robolectric records what it played.
 	 */
-	public static boolean played(int rawResource) {
+	public static ShadowSoundPool sounds() {
 		try {
 			Field pool = FXPlayer.class.getDeclaredField("soundPool");
 			pool.setAccessible(true);
-			return shadowOf((SoundPool) pool.get(FXPlayer.sharedPlayer())).wasResourcePlayed(rawResource);
+			return shadowOf((SoundPool) pool.get(FXPlayer.sharedPlayer()));
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	public static boolean played(int rawResource) {
+		return sounds().wasResourcePlayed(rawResource);
 	}
 
 	public static Button shownButton(Activity activity, String word) {

@@ -1,8 +1,5 @@
 package com.talbeTo.ado;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -51,9 +48,6 @@ public class Start {
 		}
 		if (phone.shows(R.id.game_over_layout))
 			line.append(String.format(" (score %s, high score %s)", phone.text(R.id.score_game_over), phone.text(R.id.high_score)));
-		Intent opened = shadowOf(phone.activity).getNextStartedActivity();
-		if (opened != null)
-			line.append(" | opened ").append(opened);
 		System.out.println(line);
 	}
 }

@@ -14,8 +14,8 @@ import org.jbox2d.dynamics.World;
 import org.jbox2d.dynamics.contacts.Contact;
 
 /**
- * The JBox2D world of the current scene. Bodies are requested and destroyed from contacts and from
- * the UI thread, so both wait in static queues until step() runs them while the world is not
+ * The JBox2D world of the current scene. Bodies are destroyed from inside contacts and requested
+ * from the UI thread, so both wait in static queues until step() runs them while the world is not
  * stepping; requests still waiting when a new Physics is made go into the new world.
  */
 public class Physics implements ContactListener {

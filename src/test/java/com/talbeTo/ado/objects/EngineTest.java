@@ -9,6 +9,7 @@ import android.graphics.PointF;
 
 import com.talbeTo.ado.ADOUtilitites.Physics;
 import com.talbeTo.ado.ADOUtilitites.Shaker;
+import com.talbeTo.ado.ADOUtilitites.Textures;
 import com.talbeTo.ado.ADOUtilitites.state.State;
 import com.talbeTo.ado.ADOUtilitites.state.StateMachine;
 import com.talbeTo.ado.ADOUtilitites.state.TimeCondition;
@@ -17,7 +18,10 @@ import com.talbeTo.ado.MainRenderer;
 import com.talbeTo.ado.Phone;
 import com.talbeTo.ado.R;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.jbox2d.collision.shapes.ShapeType;
 import org.jbox2d.common.Vec2;
@@ -123,6 +127,22 @@ public class EngineTest {
 		assertTrue(moved);
 		assertEquals(origin.x, shaker.shakeScreen(new PointF(999, 0)).x, 0);
 		assertFalse(shaker.isActive);
+	}
+
+	@Test
+	public void aTextureIsLoadedOncePerKey() {
+		new Phone();
+		final int[] generated = { 0 };
+		ADOUtils.sharedUtils().gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+				(proxy, method, arguments) -> {
+					if (method.getName().equals("glGenTextures"))
+						((int[]) arguments[1])[0] = 40 + ++generated[0];
+					return null;
+				});
+		int name = Textures.sharedTextures().loadTexture(R.drawable.bird, 1000);
+		assertEquals(41, name);
+		assertEquals(name, Textures.sharedTextures().loadTexture(R.drawable.bird, 1000));
+		assertEquals(1, generated[0]);
 	}
 
 	private static State state() {
