@@ -91,6 +91,7 @@ public class MainActivityADO	extends	BaseGameActivity implements View.OnClickLis
 					  // All objects are from android.context.Context
 					  SharedPreferences.Editor editor =	settings.edit();
 					  editor.putInt( HIGH_SCORE_PREF_NAME,	inputMessage.arg1 );
+					  highScoreTextView.setText( String.valueOf( inputMessage.arg1 ) );
 					  // commit() writes synchronously on the UI thread.
 					  editor.commit();
 				  }

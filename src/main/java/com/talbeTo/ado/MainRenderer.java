@@ -319,7 +319,7 @@ public class MainRenderer implements GLSurfaceView.Renderer
 				groundArray.add(movedGround);
 				// The body is destroyed before the move and rebuilt at the new position, because
 				// the physics body does not follow KAPosition.
-				movedGround.createPhysicsBody(0,0,0);
+				movedGround.createPhysicsBody(0,1,0);
 			}	        		        			
 		}
 	}

@@ -137,9 +137,9 @@ public class Token extends RegularObject {
 			KAPosition = new PointF(KAPosition.x + (transitionIncrement * dividingFactor), KAPosition.y - transitionIncrement * (1 - dividingFactor));
 			
 			
-		} else if (KAPosition.x > tokenEndPoint.x && KAPosition.y > tokenEndPoint.y * (1 - dividingFactor) ) {
+		} else if (KAPosition.x > tokenEndPoint.x && KAPosition.y > tokenEndPoint.y) {
 
-			KAPosition = new PointF(KAPosition.x, KAPosition.y - transitionIncrement * (1 - dividingFactor));
+			KAPosition = new PointF(KAPosition.x - (transitionIncrement * dividingFactor), KAPosition.y - transitionIncrement * (1 - dividingFactor));
 
 		} else if (KAPosition.x < tokenEndPoint.x && KAPosition.y < tokenEndPoint.y ) {
 

@@ -154,7 +154,7 @@ public class GameTest {
 		assertNull(bird.body);
 		assertTrue(phone.shows(R.id.game_over_layout) && phone.shows(R.id.playbutton) && phone.shows(R.id.leader_board));
 		assertEquals("1", phone.text(R.id.score_game_over));
-		assertEquals("0", phone.text(R.id.high_score));
+		assertEquals("1", phone.text(R.id.high_score));
 		assertEquals(1, phone.activity.getSharedPreferences(MainActivityADO.HIGH_SCORE_PREF_NAME, 0)
 				.getInt(MainActivityADO.HIGH_SCORE_PREF_NAME, 0));
 		assertEquals(50, tokens.getInt(MainRenderer.TOKEN_PREF_NAME, 0));
@@ -179,6 +179,11 @@ public class GameTest {
 		assertTrue(played(R.raw.coin_collected));
 		phone.framesUntil(() -> token.state == Token.TokenState.tokenDead, 200);
 		assertEquals(Token.tokenEndPoint.x, token.KAPosition.x, Token.transitionIncrement);
+		Token right = new Token(new PointF(Token.tokenEndPoint.x + 150, bird.KAPosition.y));
+		right.state = Token.TokenState.tokenHit;
+		phone.framesUntil(() -> right.state == Token.TokenState.tokenDead, 200);
+		assertEquals(Token.tokenEndPoint.x, right.KAPosition.x, Token.transitionIncrement);
+		assertEquals(Token.tokenEndPoint.y, right.KAPosition.y, Token.transitionIncrement);
 		phone.framesUntil(() -> bird.isDead, 200);
 		assertEquals(10, phone.activity.getSharedPreferences(MainRenderer.TOKEN_PREF_NAME, 0).getInt(MainRenderer.TOKEN_PREF_NAME, 0));
 	}
