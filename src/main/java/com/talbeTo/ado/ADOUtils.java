@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class ADOUtils {
 	public GL10 gl10 = null;
-	public static final float iphonePPM = (float) 150.0f;
+	public static final float iphonePPM = 150.0f;
 	public static final PointF iphoneTapVelocity = new PointF(170, 430);
 	public static final float iphoneInTubeVelocity = 1200f;
 	public static PointF tapVelocity;

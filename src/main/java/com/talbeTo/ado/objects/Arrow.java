@@ -24,8 +24,8 @@ public class Arrow extends RegularObject {
 
         // The texture enum name is the text after the last slash of the drawable's resource
         // string, with ".png" removed; valueOf throws if no TextureTypes constant has that name.
-        int textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier)).
-                substring(((String) context.getResources().getString(textureTypeIdentifier)).
+        int textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier).
+                substring(context.getResources().getString(textureTypeIdentifier).
                         lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
         // State 0 moves to state 1 once first contact has happened; state 1 moves back to 0 when
         // it has not, so both states must exist.
@@ -36,8 +36,8 @@ public class Arrow extends RegularObject {
         // drawn.
         textureTypeIdentifier = R.drawable.arrow;
 
-        textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier)).
-                substring(((String) context.getResources().getString(textureTypeIdentifier)).
+        textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier).
+                substring(context.getResources().getString(textureTypeIdentifier).
                         lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
         State state2 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);
         state2.addTransition(new FirstContactHappenedCondition(this,false),0);

@@ -30,8 +30,8 @@ public class Background extends RegularObject {
 
         // Parses the drawable resource string into a TextureTypes name; a resource file whose base
         // name has no matching enum constant makes valueOf throw.
-        int textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier))
-                .substring(((String) context.getResources().getString(textureTypeIdentifier))
+        int textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier)
+                .substring(context.getResources().getString(textureTypeIdentifier)
                         .lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
 
         State state1 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);
@@ -41,8 +41,8 @@ public class Background extends RegularObject {
         // its look.
         textureTypeIdentifier = R.drawable.background;
 
-        textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier))
-                .substring(((String) context.getResources().getString(textureTypeIdentifier))
+        textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier)
+                .substring(context.getResources().getString(textureTypeIdentifier)
                         .lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
 
         State state2 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);

@@ -53,8 +53,8 @@ public class Bird  extends RegularObject {
 
         Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 
-        int textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier)).
-                substring(((String) context.getResources().getString(textureTypeIdentifier)).
+        int textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier).
+                substring(context.getResources().getString(textureTypeIdentifier).
                 lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
         State state1 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);
         state1.addTransition(new FirstContactHappenedCondition(this,true),1);
@@ -62,8 +62,8 @@ public class Bird  extends RegularObject {
 
         textureTypeIdentifier = R.drawable.bird;
 
-        textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier)).
-                substring(((String) context.getResources().getString(textureTypeIdentifier)).
+        textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier).
+                substring(context.getResources().getString(textureTypeIdentifier).
                         lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
         State state2 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);
         state2.addTransition(new FirstContactHappenedCondition(this,false),0);

@@ -33,11 +33,11 @@ public abstract class GLObject {
      * Booleans are returned as 1.0 or 0.0 so every selector gives a Float.
      */
     public Float firstContactHappenedSel(Object _unused) {
-        return ((float) (firstContactHappened ? 1.0f : 0.0f));
+        return firstContactHappened ? 1.0f : 0.0f;
     }
 
     public Float touchedByDragonSel(Object _unused) {
-        return ((float) (touchedByDragon ? 1.0f : 0.0f));
+        return touchedByDragon ? 1.0f : 0.0f;
     }
 
 
@@ -57,7 +57,7 @@ public abstract class GLObject {
     public boolean isPentagon = false;
     public float velocity = 0.0f;
 
-    public Float velocitySel(Object _unused) { return ((float) velocity); }
+    public Float velocitySel(Object _unused) { return velocity; }
 
     public float velocityReductionFactor;
     public int explosionPass;

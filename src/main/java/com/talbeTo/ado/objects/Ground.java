@@ -30,8 +30,8 @@ public class Ground extends RegularObject {
 
         // The texture name is the drawable resource's base name without ".png", and valueOf throws
         // when no matching enum constant exists.
-        int textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier))
-                .substring(((String) context.getResources().getString(textureTypeIdentifier))
+        int textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier)
+                .substring(context.getResources().getString(textureTypeIdentifier)
                         .lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
 
         State state1 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);
@@ -41,8 +41,8 @@ public class Ground extends RegularObject {
         // ground is drawn.
         textureTypeIdentifier = R.drawable.ground;
 
-        textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier))
-                .substring(((String) context.getResources().getString(textureTypeIdentifier))
+        textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier)
+                .substring(context.getResources().getString(textureTypeIdentifier)
                         .lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
 
         State state2 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);

@@ -38,8 +38,8 @@ public class LeftPlate  extends RegularObject {
 
         Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 
-        int textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier))
-                .substring(((String) context.getResources().getString(textureTypeIdentifier))
+        int textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier)
+                .substring(context.getResources().getString(textureTypeIdentifier)
                         .lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
 
         State state1 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);
@@ -47,8 +47,8 @@ public class LeftPlate  extends RegularObject {
         stateMachine.addState(state1);
         textureTypeIdentifier = R.drawable.bird;
 
-        textureHashIdentifier = Textures.TextureTypes.valueOf(((String) context.getResources().getString(textureTypeIdentifier))
-                .substring(((String) context.getResources().getString(textureTypeIdentifier))
+        textureHashIdentifier = Textures.TextureTypes.valueOf(context.getResources().getString(textureTypeIdentifier)
+                .substring(context.getResources().getString(textureTypeIdentifier)
                         .lastIndexOf("/") + 1).replaceAll(".png","")).ordinal();
 
         State state2 = new State(ADOUtils.getRectangleVertices(KASize.x,KASize.y),ADOUtils.unitTexCoords,textureTypeIdentifier,textureHashIdentifier);
