@@ -79,24 +79,21 @@ public class ADOUtils {
 		double anglePerSlice = (endAngle-startAngle)/noOfSlices;
 		float x = (float) (radius*Math.cos(startAngle) + offset.x);
 		float y = (float) (radius*Math.sin(startAngle) + offset.y);
-		PointF point = new PointF(x,y);
-		arcVertices[0] = new PointF( point.x, point.y);
+		arcVertices[0] = new PointF(x,y);
 		double currentAngle;
 		float raisedRaidus	=	radius - reduceRadiusBy;
 		for( int i=1; i < noOfSlices; i++ ) {
 			currentAngle = startAngle + i*anglePerSlice;
 			x = (float) (raisedRaidus*Math.cos(currentAngle) + offset.x);
 			y = (float) (raisedRaidus*Math.sin(currentAngle) + offset.y);
-			point = new PointF(x,y);
-			arcVertices[i]	= new PointF( point.x, point.y );
+			arcVertices[i]	= new PointF(x,y);
 		}
 		// With 12 slices over about 3.08 rad, each slice is about 0.257 rad, so the last point
 		// sits about 0.086 rad short of endAngle.
 		currentAngle = endAngle - anglePerSlice/3;//clip a little off the last slice
 		x = (float) (radius*Math.cos(currentAngle) + offset.x);
 		y = (float) (radius*Math.sin(currentAngle) + offset.y);
-		point = new PointF(x,y);
-		arcVertices[noOfSlices]	= new PointF( point.x, point.y );
+		arcVertices[noOfSlices]	= new PointF(x,y);
 	}
 	
 	public static void setGlSizes( float w, float h, float renderedRatio ) {

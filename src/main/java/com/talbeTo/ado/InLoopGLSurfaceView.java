@@ -26,9 +26,6 @@ public class InLoopGLSurfaceView extends GLSurfaceView {
 		// that the gesture keeps arriving here.
 		renderer.onTouchEvent(event);
         
-        event.getX();
-        event.getY();
-        
         switch (event.getAction()) {
 	        case MotionEvent.ACTION_DOWN:
 	        case MotionEvent.ACTION_UP:

@@ -25,8 +25,7 @@ public class LevelsActivity extends Activity {
 		
 		GLSurfaceView glView = (GLSurfaceView) findViewById(R.id.levelsGLView);
 		glView.setEGLContextClientVersion( 1 );
-		MainRenderer r = new MainRenderer();
-		glView.setRenderer( r );
+		glView.setRenderer( new MainRenderer() );
 	}
 
 	/**

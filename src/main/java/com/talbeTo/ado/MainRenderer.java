@@ -80,7 +80,6 @@ public class MainRenderer implements GLSurfaceView.Renderer
 		
 		gl.glViewport(0, 0, this.width, this.height);
 
-		float ratio = (float) this.width / this.height; 		
         gl.glEnable(GL10.GL_TEXTURE_2D);
                 
         gl.glMatrixMode(GL10.GL_PROJECTION);
@@ -105,8 +104,7 @@ public class MainRenderer implements GLSurfaceView.Renderer
 		
         //Token count from memory
         SharedPreferences settings = activity.getSharedPreferences(TOKEN_PREF_NAME, 0); 
-        int tokenCountTemp = settings.getInt(TOKEN_PREF_NAME, 0);
-        this.tokenCount = tokenCountTemp;
+        this.tokenCount = settings.getInt(TOKEN_PREF_NAME, 0);
         // Adding zero only sends the loaded count to the HUD handler.
         this.addToTokenCount(0); //Just display tokenCount saved in memory
     	Message msg = new Message();

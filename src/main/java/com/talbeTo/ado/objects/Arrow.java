@@ -16,7 +16,6 @@ public class Arrow extends RegularObject {
         KASize = new PointF(ADOUtils.sharedUtils().iPhoneScreenFactor * 50, ADOUtils.sharedUtils().iPhoneScreenFactor * 50);
 
         stateMachine = new StateMachine();
-        stateMachine = new StateMachine();
 
         int textureTypeIdentifier = R.drawable.arrow;
 

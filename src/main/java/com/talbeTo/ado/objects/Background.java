@@ -22,8 +22,6 @@ public class Background extends RegularObject {
         density = 0.0f;
         stateMachine = new StateMachine();
 
-        stateMachine = new StateMachine();
-
         int textureTypeIdentifier = R.drawable.background;
 
         Context context = ADOUtils.ref_currentActivity.getApplicationContext();

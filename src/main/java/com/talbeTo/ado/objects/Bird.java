@@ -43,7 +43,6 @@ public class Bird  extends RegularObject {
         // The circle radius is under half the sprite height: for a height of 38, 19 / 1.2 ≈ 15.8,
         // which gives the collider some slack around the drawing.
         this.radius = (this.KASize.y / 2) / 1.2f;
-        stateMachine = new StateMachine();
         this.wings = new Wings();
         wings.KAPosition.set(this.KAPosition);
 

@@ -22,8 +22,6 @@ public class Ground extends RegularObject {
         this.density = 0.0f;
         stateMachine = new StateMachine();
 
-        stateMachine = new StateMachine();
-
         int textureTypeIdentifier = R.drawable.ground;
 
         Context context = ADOUtils.ref_currentActivity.getApplicationContext();

@@ -31,8 +31,6 @@ public class LeftPlate  extends RegularObject {
 
         stateMachine = new StateMachine();
 
-        stateMachine = new StateMachine();
-
         // The bird texture only fills out the states, since drawWithOffset draws nothing.
         int textureTypeIdentifier = R.drawable.bird;
 

@@ -273,10 +273,8 @@ public abstract class RegularObject {
 				
 				EdgeShape ehape = new EdgeShape();
 				// Edges use only vertices[0..3], so at least 4 floats are needed.
-				Vec2[] vec = new Vec2[] { MainRenderer.screenToWorld(new Vec2(vertices[0], vertices[1])),
-										  MainRenderer.screenToWorld(new Vec2(vertices[2], vertices[3])) };
-				
-				ehape.set(vec[0], vec[1]);
+				ehape.set(MainRenderer.screenToWorld(new Vec2(vertices[0], vertices[1])),
+						  MainRenderer.screenToWorld(new Vec2(vertices[2], vertices[3])));
 				
 				FixtureDef fd = new FixtureDef();
 				fd.shape = ehape;

@@ -26,8 +26,6 @@ public class RightPlate extends RegularObject {
 		
 		stateMachine = new StateMachine();
 		
-		stateMachine = new StateMachine();
-		
 		Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 		
 		int textureResourceID = R.drawable.tube;

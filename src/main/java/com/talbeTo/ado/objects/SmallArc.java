@@ -29,8 +29,6 @@ public class SmallArc extends RegularObject {
 		
 		stateMachine = new StateMachine();
 		
-		stateMachine = new StateMachine();
-		
 		Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 		
 		int textureResourceID = R.drawable.tube;

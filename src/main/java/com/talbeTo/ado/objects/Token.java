@@ -42,8 +42,6 @@ public class Token extends RegularObject {
 		
 		stateMachine = new StateMachine();
 		
-		stateMachine = new StateMachine();
-		
 		Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 		
 		int textureResourceID = R.drawable.token;
@@ -127,7 +125,7 @@ public class Token extends RegularObject {
 		// the step and y one third. A deltaY of 0 gives Infinity, which becomes 1.
 		float dividingFactor = Math.abs(deltaX/deltaY);
 
-		if (Math.abs(deltaX/deltaY) > 1) {
+		if (dividingFactor > 1) {
 			dividingFactor = 1 - (1/dividingFactor);
 		}
 		

@@ -25,8 +25,6 @@ public class TokenFrame extends RegularObject {
 		// Both states use the token_frame texture, so the frame looks the same in either state.
 		stateMachine = new StateMachine();
 		
-		stateMachine = new StateMachine();
-		
 		Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 		
 		int textureResourceID = R.drawable.token_frame;

@@ -34,7 +34,6 @@ public class Tube extends RegularObject {
 		KASize = new PointF(200 * ADOUtils.sharedUtils().iPhoneScreenFactor, 100 * ADOUtils.sharedUtils().iPhoneScreenFactor);
 		
 		stateMachine = new StateMachine();
-		stateMachine = new StateMachine();
 		Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 		int drawable = R.drawable.tube;
 		// Keeps only the part after the last "/" and strips ".png"; the result must match a

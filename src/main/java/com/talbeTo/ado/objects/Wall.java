@@ -35,7 +35,6 @@ public class Wall extends RegularObject {
 		KASize = new PointF(32 * ADOUtils.sharedUtils().iPhoneScreenFactor, wallHeight);
 		
 		stateMachine = new StateMachine();
-		stateMachine = new StateMachine();
 		Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 		int drawable = R.drawable.wall;
 		// The name left after trimming the path and ".png" must match a TextureTypes constant, or

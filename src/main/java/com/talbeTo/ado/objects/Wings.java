@@ -30,7 +30,6 @@ public class Wings extends RegularObject {
 		super(new PointF(0, 0));
 		
 		stateMachine = new StateMachine();
-		stateMachine = new StateMachine();
 		Context context = ADOUtils.ref_currentActivity.getApplicationContext();
 		int drawable = R.drawable.wings_up;
 		String textureReference = context.getResources().getString(drawable).substring(
