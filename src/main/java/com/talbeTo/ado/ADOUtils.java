@@ -61,8 +61,8 @@ public class ADOUtils {
 		PointF tubeSize = new PointF( iphoneTubeSize.x*iPhoneScreenFactor, iphoneTubeSize.y*iPhoneScreenFactor );
 		// Both arcs span from about 3.204 rad to 2*pi and are centred at half the tube height.
 		// Only the big arc pulls in its middle points.
-		arcWithVertices( bigArcVertices, (tubeSize.x /2 )*bigCurveFactor, 3.204424506661589, 6.283185307179586, noOfArcSlices, new PointF(0,tubeSize.y/2), bigArcRadiusReductionBy );
-		arcWithVertices( smallArcVertices, (tubeSize.x /2 )*smallCurveFactor, 3.204424506661589, 6.283185307179586, noOfArcSlices, new PointF(0,tubeSize.y/2), 0 );
+		arcWithVertices( bigArcVertices, (tubeSize.x /2 )*bigCurveFactor, 3.204424506661589, 2 * Math.PI, noOfArcSlices, new PointF(0,tubeSize.y/2), bigArcRadiusReductionBy );
+		arcWithVertices( smallArcVertices, (tubeSize.x /2 )*smallCurveFactor, 3.204424506661589, 2 * Math.PI, noOfArcSlices, new PointF(0,tubeSize.y/2), 0 );
 		scoreFontSize = iphoneScoreFontSize* iPhoneScreenFactor;
 		PPM = iphonePPM * iPhoneScreenFactor;
 		tapVelocity = new PointF(iphoneTapVelocity.x*iPhoneScreenFactor, iphoneTapVelocity.y*iPhoneScreenFactor);

@@ -283,10 +283,10 @@ public class MainActivityADO	extends	BaseGameActivity implements View.OnClickLis
 	            //give 200 tokens on share
 	            SharedPreferences preferences =	getSharedPreferences( MainRenderer.TOKEN_PREF_NAME, 0 );
 	            SharedPreferences.Editor editor = preferences.edit();
-	            int tokenCount	=	preferences.getInt( "Token Count", 0 );
+	            int tokenCount	=	preferences.getInt( MainRenderer.TOKEN_PREF_NAME, 0 );
 	            // Adds 200 tokens each time a share completes. Nothing here prevents the same
 	            // reward being granted more than once.
-	            editor.putInt( "Token Count", tokenCount + facebookTokens );
+	            editor.putInt( MainRenderer.TOKEN_PREF_NAME, tokenCount + facebookTokens );
 	            
 	            //update the version for show facebook button
 	            editor.putBoolean( getApplicationContext().getString(R.string.versionForFacebookTokens), true );

@@ -96,7 +96,7 @@ public class MainRenderer implements GLSurfaceView.Renderer
 	{
 		destroyScene();
 		
-		bird = new Bird(new PointF(ADOUtils.sharedUtils().screenSize.x * 0.3f, ADOUtils.sharedUtils().screenSize.y * 0.6f));
+		bird = new Bird(new PointF(ADOUtils.sharedUtils().screenSize.x * Bird.defaultXFactor, ADOUtils.sharedUtils().screenSize.y * 0.6f));
 		bird.renderer = this;
 		setupGround();
 		background = new Background();
@@ -108,7 +108,7 @@ public class MainRenderer implements GLSurfaceView.Renderer
         // Adding zero only sends the loaded count to the HUD handler.
         this.addToTokenCount(0); //Just display tokenCount saved in memory
     	Message msg = new Message();
-        msg.what = 6;
+        msg.what = MainActivityADO.updateScoreFont;
         activity.handler.sendMessage(msg);
 	}
 	
@@ -134,7 +134,7 @@ public class MainRenderer implements GLSurfaceView.Renderer
 		updateTubes();
 		//drawing stuff
 		timeSinceLastUpdate = 0.1f;	
-		bird = new Bird(new PointF(ADOUtils.sharedUtils().screenSize.x * 0.3f, ADOUtils.sharedUtils().screenSize.y * 0.6f));
+		bird = new Bird(new PointF(ADOUtils.sharedUtils().screenSize.x * Bird.defaultXFactor, ADOUtils.sharedUtils().screenSize.y * 0.6f));
 		bird.renderer = this;
 		offset.set(0, 0);
 		score = 0;
@@ -272,7 +272,7 @@ public class MainRenderer implements GLSurfaceView.Renderer
 			bird.applyTapAtStart = true; //activate upwards force
 			
         	Message msg = new Message();
-            msg.what = 7;
+            msg.what = MainActivityADO.hideTap;
             activity.handler.sendMessage(msg);
             
 		}
@@ -376,7 +376,7 @@ public class MainRenderer implements GLSurfaceView.Renderer
 		score += bird.scoreIncrement;
 		bird.scoreIncrement = 0;
 		Message msg = new Message();
-        msg.what = 0; //Identifier for UPDATE SCORE msg
+        msg.what = MainActivityADO.scoreMessage;
         msg.arg1 = score;
         activity.handler.sendMessage(msg);
 	}
@@ -384,7 +384,7 @@ public class MainRenderer implements GLSurfaceView.Renderer
 	public void addToTokenCount(int increment) 
 	{
 		Message msg = new Message(); //To update HUD's tokenCount 
-		msg.what = 1;
+		msg.what = MainActivityADO.tokenCountMessage;
 		this.tokenCount += increment;
 		msg.arg1 = tokenCount;
 		activity.handler.sendMessage(msg);
@@ -422,14 +422,14 @@ public class MainRenderer implements GLSurfaceView.Renderer
 	
 	public void showContinuePrompt() {
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = MainActivityADO.continuePromptMessage;
 		activity.handler.sendMessage(msg);
 	}
 	
 	public void gameOver()
 	{
 		Message msg = new Message();
-		msg.what = 3;
+		msg.what = MainActivityADO.gameOver;
 		msg.arg1 = score; //The score to be displayed
 		activity.handler.sendMessage(msg);
 

@@ -15,7 +15,7 @@ import org.jbox2d.collision.shapes.ShapeType;
 public class LeftPlate  extends RegularObject {
     public LeftPlate(PointF position) {
         super(position);
-        KASize = new PointF(200 * ADOUtils.sharedUtils().iPhoneScreenFactor,100 * ADOUtils.sharedUtils().iPhoneScreenFactor);
+        KASize = new PointF(ADOUtils.iphoneTubeSize.x * ADOUtils.sharedUtils().iPhoneScreenFactor,ADOUtils.iphoneTubeSize.y * ADOUtils.sharedUtils().iPhoneScreenFactor);
         // The edge is built from vertices in the 200 by 100 frame, then KASize drops to 10 by 10
         // for the placeholder state quads.
         shapeType = ShapeType.EDGE;

@@ -20,7 +20,7 @@ public class RightPlate extends RegularObject {
 	public RightPlate(PointF position) {
 		super(position);
 		
-		KASize = new PointF(200 * ADOUtils.sharedUtils().iPhoneScreenFactor, 100 * ADOUtils.sharedUtils().iPhoneScreenFactor);
+		KASize = new PointF(ADOUtils.iphoneTubeSize.x * ADOUtils.sharedUtils().iPhoneScreenFactor, ADOUtils.iphoneTubeSize.y * ADOUtils.sharedUtils().iPhoneScreenFactor);
 		
 		shapeType = ShapeType.EDGE;
 		

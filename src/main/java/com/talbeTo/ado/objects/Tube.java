@@ -31,7 +31,7 @@ public class Tube extends RegularObject {
 	public Tube(PointF point) {
 		super(point);
 		
-		KASize = new PointF(200 * ADOUtils.sharedUtils().iPhoneScreenFactor, 100 * ADOUtils.sharedUtils().iPhoneScreenFactor);
+		KASize = new PointF(ADOUtils.iphoneTubeSize.x * ADOUtils.sharedUtils().iPhoneScreenFactor, ADOUtils.iphoneTubeSize.y * ADOUtils.sharedUtils().iPhoneScreenFactor);
 		
 		stateMachine = new StateMachine();
 		Context context = ADOUtils.ref_currentActivity.getApplicationContext();
