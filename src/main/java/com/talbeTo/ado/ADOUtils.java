@@ -81,11 +81,11 @@ public class ADOUtils {
 		float y = (float) (radius*Math.sin(startAngle) + offset.y);
 		arcVertices[0] = new PointF(x,y);
 		double currentAngle;
-		float raisedRaidus	=	radius - reduceRadiusBy;
+		float reducedRadius	=	radius - reduceRadiusBy;
 		for( int i=1; i < noOfSlices; i++ ) {
 			currentAngle = startAngle + i*anglePerSlice;
-			x = (float) (raisedRaidus*Math.cos(currentAngle) + offset.x);
-			y = (float) (raisedRaidus*Math.sin(currentAngle) + offset.y);
+			x = (float) (reducedRadius*Math.cos(currentAngle) + offset.x);
+			y = (float) (reducedRadius*Math.sin(currentAngle) + offset.y);
 			arcVertices[i]	= new PointF(x,y);
 		}
 		// With 12 slices over about 3.08 rad, each slice is about 0.257 rad, so the last point

@@ -410,10 +410,10 @@ public class MainRenderer implements GLSurfaceView.Renderer
 		//Save tokens (independent of continue)
     	SharedPreferences settings = activity.getSharedPreferences(TOKEN_PREF_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
-		int LocalTokenCount = settings.getInt(TOKEN_PREF_NAME, 0);
+		int localTokenCount = settings.getInt(TOKEN_PREF_NAME, 0);
 		// The stored count is only overwritten when the live count is higher, so it never goes
 		// down from here.
-		if (tokenCount  > LocalTokenCount)
+		if (tokenCount  > localTokenCount)
 		{
 			editor.putInt(TOKEN_PREF_NAME, tokenCount);
 			editor.commit();

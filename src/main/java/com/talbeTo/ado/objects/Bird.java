@@ -163,11 +163,11 @@ public class Bird  extends RegularObject {
             if (currentContactTube != null &&  isInTube) {
                 // The velocity is turned 90 degrees from the bird-to-pipe direction so the bird
                 // moves around the pipe's reference point.
-                float angle1 = (float) (angleBetweenBirdAndPipeInRadians() - (Math.PI/2));
-                angle = (float) Math.toDegrees(angle1);
+                float velocityAngle = (float) (angleBetweenBirdAndPipeInRadians() - (Math.PI/2));
+                angle = (float) Math.toDegrees(velocityAngle);
                 body.setLinearVelocity(MainRenderer.screenToWorld(new Vec2(
-                        (float) (ADOUtils.sharedUtils().inTubeVelocity * Math.cos(angle1)),
-                        (float) (ADOUtils.sharedUtils().inTubeVelocity * Math.sin(angle1)))));
+                        (float) (ADOUtils.sharedUtils().inTubeVelocity * Math.cos(velocityAngle)),
+                        (float) (ADOUtils.sharedUtils().inTubeVelocity * Math.sin(velocityAngle)))));
             }
         }
 

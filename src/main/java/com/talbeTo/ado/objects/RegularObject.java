@@ -271,13 +271,13 @@ public abstract class RegularObject {
 						
 				body = abody;	
 				
-				EdgeShape ehape = new EdgeShape();
+				EdgeShape eshape = new EdgeShape();
 				// Edges use only vertices[0..3], so at least 4 floats are needed.
-				ehape.set(MainRenderer.screenToWorld(new Vec2(vertices[0], vertices[1])),
+				eshape.set(MainRenderer.screenToWorld(new Vec2(vertices[0], vertices[1])),
 						  MainRenderer.screenToWorld(new Vec2(vertices[2], vertices[3])));
 				
 				FixtureDef fd = new FixtureDef();
-				fd.shape = ehape;
+				fd.shape = eshape;
 				fd.density = density;
 				fd.friction = friction;		
 				fd.restitution = restitution;

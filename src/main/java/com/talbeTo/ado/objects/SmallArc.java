@@ -81,7 +81,7 @@ public class SmallArc extends RegularObject {
 			
 			body = abody;	
 			
-			ChainShape eshape = new ChainShape();
+			ChainShape chainShape = new ChainShape();
 			Vec2[] verts = new Vec2[ADOUtils.sharedUtils().smallArcVertices.length];
 			
 			for (int i = 0; i < ADOUtils.sharedUtils().smallArcVertices.length; i++)
@@ -91,10 +91,10 @@ public class SmallArc extends RegularObject {
 			
 			
 			// createChain builds an open chain and needs at least two points.
-			eshape.createChain(verts, verts.length);
+			chainShape.createChain(verts, verts.length);
 				
 			FixtureDef fd = new FixtureDef();
-			fd.shape = eshape;
+			fd.shape = chainShape;
 			// Chain shapes have no area, so density adds no mass here.
 			fd.density = density;
 			fd.friction = friction;		

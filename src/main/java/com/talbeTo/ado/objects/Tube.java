@@ -43,15 +43,15 @@ public class Tube extends RegularObject {
 				.replaceAll(".png", "");
 
 		//Initial state, switches to state 1 once first contact happened
-		State burningState = new State(ADOUtils.getRectangleVertices(KASize.x, 
+		State initialState = new State(ADOUtils.getRectangleVertices(KASize.x, 
 				KASize.y), ADOUtils.unitTexCoords, drawable,
 				Textures.TextureTypes.valueOf(textureReference).ordinal());
 		
 		// State IDs follow the order of addState calls: this first state is 0, the next is 1.
 		int destinationStateID = 1;
 		FirstContactHappenedCondition condition = new FirstContactHappenedCondition(this, true);
-		burningState.addTransition(condition, destinationStateID);
-		stateMachine.addState(burningState);
+		initialState.addTransition(condition, destinationStateID);
+		stateMachine.addState(initialState);
 			
 		//State after first contact, switches back to state 0
 		drawable = R.drawable.tube;
@@ -105,12 +105,12 @@ public class Tube extends RegularObject {
 	    // The chain outline comes from the shared bigArcVertices, scaled from pixels to physics
 	    // units by dividing by the renderer's PPM.
 	    ChainShape chainShape = new ChainShape();
-	    Vec2[] vertices = new Vec2[ADOUtils.sharedUtils().bigArcVertices.length];
+	    Vec2[] verts = new Vec2[ADOUtils.sharedUtils().bigArcVertices.length];
 	    for (int i=0; i<ADOUtils.sharedUtils().bigArcVertices.length; i++) {
-	        vertices[i] = new Vec2(ADOUtils.sharedUtils().bigArcVertices[i].x / MainRenderer.getPPM(), ADOUtils.sharedUtils().bigArcVertices[i].y / MainRenderer.getPPM());
+	        verts[i] = new Vec2(ADOUtils.sharedUtils().bigArcVertices[i].x / MainRenderer.getPPM(), ADOUtils.sharedUtils().bigArcVertices[i].y / MainRenderer.getPPM());
 	    }
 	    // A chain needs at least two vertices, so bigArcVertices must hold at least two points.
-	    chainShape.createChain(vertices, vertices.length);
+	    chainShape.createChain(verts, verts.length);
 	    
 	    FixtureDef fixtureDef = new FixtureDef();
 		fixtureDef.shape = chainShape;

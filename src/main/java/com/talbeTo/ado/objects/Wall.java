@@ -42,15 +42,15 @@ public class Wall extends RegularObject {
 		String textureReference = context.getResources().getString(drawable).substring(context.getResources().getString(drawable).lastIndexOf("/") + 1).replaceAll(".png", "");
 		
 		//Initial state, switches to state 1 once first contact happened
-		State burningState = new State(ADOUtils.getRectangleVertices(KASize.x, 
+		State initialState = new State(ADOUtils.getRectangleVertices(KASize.x, 
 				KASize.y), wallTexCoords, drawable,
 				Textures.TextureTypes.valueOf(textureReference).ordinal());
 		
 		// Points to the second state added below, which becomes ID 1.
 		int destinationStateID = 1;
 		FirstContactHappenedCondition condition = new FirstContactHappenedCondition(this, true);
-		burningState.addTransition(condition, destinationStateID);
-		stateMachine.addState(burningState);
+		initialState.addTransition(condition, destinationStateID);
+		stateMachine.addState(initialState);
 			
 		//State after first contact, switches back to state 0
 		drawable = R.drawable.wall;
